@@ -1,0 +1,256 @@
+package de.cyrovan.tutorialsigns.FileSystem;
+
+import de.cyrovan.tutorialsigns.TutorialSigns;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.RandomAccessFile;
+
+public class FileSystem {
+	
+	TutorialSigns plugin;
+	/**
+	 * The path is relative to the server's working directory.
+	 */
+	File file = new File("plugins/TutorialSigns/signs.txt");
+	
+	public void loadFile()
+	{
+		if(!file.exists())
+		{
+			try
+			{
+				// This throws if plugins/TutorialSigns does not exist. The error is only printed.
+				file.createNewFile();
+				
+				BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
+				writer.write("#This is the new file, for adding text-id's!\n");
+				writer.write("#The format is ->  text-id: content\n");
+				// There is no trailing newline here, so addEntry's rewrite supplies it before the
+				// next entry.
+				writer.write("example: §eThanks for using TutorialSigns!");
+				writer.close();
+				
+				System.out.println("[TutorialSigns] Created default signs.txt!");
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+		else
+		{
+			// Only lines starting with "#" are excluded, so blank lines count too.
+			System.out.println(new StringBuilder("[TutorialSigns] Loaded signs.txt: ").append(countEntrys()).append(" entry(s).").toString());
+		}
+	}
+	
+	/**
+	 * Returns the text after "index:" with colour codes converted. If several lines match, the
+	 * last one wins. If none match or reading fails, the not-found message is returned.
+	 */
+	public String readString(String index)
+	{	
+		String buffer = "";
+		String message = "§6The given entry can't be found!";
+		
+		try
+		{	
+			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+			
+			while((buffer = reader.readLine()) != null)
+			{	
+				if(!buffer.startsWith("#"))
+				{
+					
+					String index2 = new StringBuilder(String.valueOf(index)).append(":").toString();
+					
+					if(buffer.startsWith(index2))
+					{
+						
+						// Every occurrence of "index:" is removed, not just the prefix, e.g. "a: x
+						// a:y" gives " x y".
+						StringBuilder between = new StringBuilder(buffer.replace(index2, ""));
+						
+						// Only one leading space is dropped.
+						if(between.toString().startsWith(" "))
+						{
+							between.deleteCharAt(0);
+							message = between.toString();
+						}
+						else
+						{
+							message = between.toString();
+						}
+						
+					}
+					
+				}
+			}
+			
+			reader.close();
+		}
+		catch(Exception e)
+		{
+			System.out.println("[TutorialSigns] The file 'signs.txt' can not be found!");
+		}
+		
+		return TutorialSigns.replaceColorCodes(message);
+		
+	}
+	
+	public int countEntrys()
+	{
+		
+		String buffer = "";
+		int count = 0;
+		
+		try
+		{
+			
+			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+			
+			while((buffer = reader.readLine()) != null)
+			{
+				if(!buffer.startsWith("#"))
+				{
+					count++;
+				}
+			}
+			
+			reader.close();
+			
+			return count;
+			
+		}
+		catch(Exception e)
+		{
+			System.out.println("[TutorialSigns] The file 'signs.txt' can not be found!");
+		}
+		
+		return count;
+	}
+	
+	public String getContentAsOneLine()
+	{
+		
+		String buffer = "";
+		StringBuilder content = new StringBuilder("");
+		
+		try
+		{
+			
+			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+			
+			while((buffer = reader.readLine()) != null)
+			{	
+				content.append(new StringBuilder(buffer).append("\n").toString());
+			}
+			
+			reader.close();
+			
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		return content.toString();
+		
+	}
+	
+	public void addEntry(String index, String content)
+	{
+			
+		try {
+			
+			// "rws" syncs each write to disk. writeBytes keeps only the low byte of each char.
+			RandomAccessFile raf = new RandomAccessFile(file, "rws");
+			// Rewrites the whole file from offset 0 with a newline after every line, then appends
+			// the new entry without one. Existing indices are not checked.
+			raf.writeBytes(getContentAsOneLine().toString());
+			raf.writeBytes(new StringBuilder(String.valueOf(index)).append(": ").append(content).toString());
+			raf.close();
+			
+		} catch (FileNotFoundException e) {
+			System.out.println("[TutorialSigns] The file signs.txt can not be found... Creating a new one...");
+			// Creates the default file. The requested entry is not written.
+			loadFile();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+	}
+	
+	public void removeEntry(String index)
+	{
+		
+		try
+		{
+			String contentLine = "";
+			StringBuilder contentAsOneLine = new StringBuilder("");
+			RandomAccessFile raf = new RandomAccessFile(file, "rws");
+			
+			while((contentLine = raf.readLine()) != null)
+			{
+				// Every line with this prefix is dropped, so duplicates go too.
+				if(!contentLine.startsWith(new StringBuilder(String.valueOf(index)).append(":").toString()))
+				{
+					contentAsOneLine.append(new StringBuilder(contentLine).append("\n").toString());
+				}
+			}
+			
+			// truncate so the filtered content replaces the old file content
+			raf.setLength(0);
+			// setLength(0) also moves the file pointer back to 0, so writing starts at the
+			// beginning.
+			raf.writeBytes(contentAsOneLine.toString());
+			raf.close();
+				
+		}	
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+	}
+	
+	public boolean containsIndex(String index)
+	{
+		
+		try
+		{
+			
+			RandomAccessFile raf = new RandomAccessFile(file, "rws");
+			String buffer = "";		
+			
+			while((buffer = raf.readLine())!= null)
+			{
+				// Unlike readString, lines starting with "#" are not skipped here.
+				if(buffer.startsWith(new StringBuilder(String.valueOf(index)).append(":").toString()))
+				{
+					return true;
+				}
+			}
+			
+			raf.close();
+			
+			return false;
+			
+		}
+		catch(IOException e)
+		{
+			e.printStackTrace();
+		}
+		
+		return false;
+	}
+
+}

@@ -1,0 +1,97 @@
+package de.cyrovan.tutorialsigns.Commands;
+
+import de.cyrovan.tutorialsigns.TutorialSigns;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Handles "add <id> <text...>" from console or player and "remove <id>" from players. Player use
+ * requires tutsigns.edit.
+ */
+public class AddTextIdCommand implements CommandExecutor {
+	TutorialSigns plugin;
+	public AddTextIdCommand(TutorialSigns plugin) {
+		this.plugin = plugin;
+	}
+	@Override
+	public boolean onCommand(CommandSender sender, Command command, String label,
+			String[] args) {
+		// Console senders skip the permission check.
+		if(sender instanceof ConsoleCommandSender) {
+			if(args.length >= 2) {
+				if(args[0].equalsIgnoreCase("add")) {
+					String index = args[1].toString();
+					String content = "";
+					if(!this.plugin.fs.containsIndex(index)) {
+						StringBuilder builder = new StringBuilder();
+						// Drops every argument equal to "add" or the id, ignoring case, not just
+						// the first two. For example, "add tip see tip here" stores "see here".
+						for(String arg : args) {
+							if(!arg.equalsIgnoreCase("add") && !arg.equalsIgnoreCase(index)) {
+								builder.append(new StringBuilder(arg).append(" ").toString());
+							}
+						}
+						// Removes the trailing space. With only "add <id>" the content is empty
+						// and the line becomes "<id>: ".
+						if(builder.length() > 0)
+							builder.setLength(builder.length()-1);
+						content = builder.toString();
+						this.plugin.fs.addEntry(index, content);
+						sender.sendMessage(new StringBuilder("§6Added text-id to signs.txt! Text-Id: §e").append(index).append("§6, content: §e").append(TutorialSigns.replaceColorCodes(content)).toString());
+						return true;
+					} else {
+						sender.sendMessage("§6The given entry does already exist!");
+					}
+					
+				}
+				// Returns true even when the first argument is not "add", so Bukkit prints no
+				// usage text.
+				return true;
+			} else {
+				return false;
+			}
+		} else {
+			// Any sender that is not the console is cast to Player.
+			Player player = (Player)sender;
+			if(!player.hasPermission("tutsigns.edit"))
+				{ player.sendMessage("§cYou don't have permission!"); return true; }
+			
+			if(args.length >= 2) {
+				if(args[0].equalsIgnoreCase("add")) {
+					String index = args[1].toString();
+					String content = "";
+					if(!this.plugin.fs.containsIndex(index)) {
+						StringBuilder builder = new StringBuilder();
+						for(String arg : args) {
+							if(!arg.equalsIgnoreCase("add") && !arg.equalsIgnoreCase(index)) {
+								builder.append(new StringBuilder(arg).append(" ").toString());
+							}
+						}
+						if(builder.length() > 0)
+							builder.setLength(builder.length()-1);
+						content = builder.toString();
+						this.plugin.fs.addEntry(index, content);
+						player.sendMessage(new StringBuilder("§6Added text-id to signs.txt! Text-Id: §e").append(index).append("§6, content: §e").append(TutorialSigns.replaceColorCodes(content)).toString());
+						return true;
+					} else {
+						player.sendMessage("§6The given entry does already exist!");
+					}
+					
+				}
+				return true;
+			} else if(args.length == 2) {
+				if(args[0].equalsIgnoreCase("remove")) {
+					this.plugin.fs.removeEntry(args[1].toString());
+					player.sendMessage(new StringBuilder("§aRemoved text-id §b'").append(args[1].toString()).append("'§a.").toString());
+				}
+			}
+			// Returning false makes Bukkit show the command's usage message.
+			return false;
+		}
+	}
+
+}

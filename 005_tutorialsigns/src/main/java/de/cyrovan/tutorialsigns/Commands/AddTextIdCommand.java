@@ -60,7 +60,7 @@ public class AddTextIdCommand implements CommandExecutor {
 			if(!player.hasPermission("tutsigns.edit"))
 				{ player.sendMessage("§cYou don't have permission!"); return true; }
 			
-			if(args.length >= 2) {
+			if(args.length >= 2 && !(args.length == 2 && args[0].equalsIgnoreCase("remove"))) {
 				if(args[0].equalsIgnoreCase("add")) {
 					String index = args[1].toString();
 					String content = "";
@@ -87,6 +87,7 @@ public class AddTextIdCommand implements CommandExecutor {
 				if(args[0].equalsIgnoreCase("remove")) {
 					this.plugin.fs.removeEntry(args[1].toString());
 					player.sendMessage(new StringBuilder("§aRemoved text-id §b'").append(args[1].toString()).append("'§a.").toString());
+					return true;
 				}
 			}
 			// Returning false makes Bukkit show the command's usage message.

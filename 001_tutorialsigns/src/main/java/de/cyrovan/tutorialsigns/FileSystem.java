@@ -26,9 +26,9 @@ public class FileSystem {
 			try {
 				file.createNewFile();
 				raf = new RandomAccessFile(file, "rws");
-				raf.writeBytes("#This is the new file, for adding text-id's!\n");
-				raf.writeBytes("#The format is ->  text-id: content\n");
-				raf.writeBytes("example: §eThanks for using TutorialSigns!\n");
+				raf.write("#This is the new file, for adding text-id's!\n".getBytes());
+				raf.write("#The format is ->  text-id: content\n".getBytes());
+				raf.write("example: §eThanks for using TutorialSigns!\n".getBytes());
 				raf.close();
 				System.out.println("[TutorialSigns] Created default signs.txt!");
 				
@@ -126,10 +126,10 @@ public class FileSystem {
 	public void addEntry(String index, String content) {
 		try {
 			raf = new RandomAccessFile(file, "rws");			
-			raf.writeBytes(getContentAsOneLine().toString());
+			raf.write(getContentAsOneLine().toString().getBytes());
 			// No newline is written here; the next call's reread adds it. For example, "a: x"
 			// followed by addEntry("b", "y") gives "a: x\nb: y".
-			raf.writeBytes(index + ": " + content);
+			raf.write((index + ": " + content).getBytes());
 			raf.close();
 		} catch (FileNotFoundException e) {
 			System.out.println("[TutorialSigns] The file signs.txt can not be found... Creating a new one...");

@@ -119,10 +119,10 @@ public String getContentAsOneLine(){
 public void addEntry(String index, String content){
 try {
 	// The file is opened at position 0, and the whole old content plus the new line is written
-	// back over it. writeBytes keeps only the low byte of each char.
+	// back over it, in the default charset that the readers decode with.
 	RandomAccessFile raf = new RandomAccessFile(this.file ,"rws");
-	raf.writeBytes(this.getContentAsOneLine().toString());
-	raf.writeBytes(new StringBuilder(String.valueOf(index)).append(": ").append(content).toString());
+	raf.write(this.getContentAsOneLine().toString().getBytes());
+	raf.write(new StringBuilder(String.valueOf(index)).append(": ").append(content).toString().getBytes());
 	raf.close();
 } catch (FileNotFoundException e){
 	// Only the default file is recreated here; the requested entry is not written.

@@ -171,12 +171,13 @@ public class FileSystem {
 			
 		try {
 			
-			// "rws" syncs each write to disk. writeBytes keeps only the low byte of each char.
+			// "rws" syncs each write to disk. The text is written in the default
+			// charset, which the readers decode with.
 			RandomAccessFile raf = new RandomAccessFile(file, "rws");
 			// Rewrites the whole file from offset 0 with a newline after every line, then appends
 			// the new entry without one. Existing indices are not checked.
-			raf.writeBytes(getContentAsOneLine().toString());
-			raf.writeBytes(new StringBuilder(String.valueOf(index)).append(": ").append(content).toString());
+			raf.write(getContentAsOneLine().toString().getBytes());
+			raf.write(new StringBuilder(String.valueOf(index)).append(": ").append(content).toString().getBytes());
 			raf.close();
 			
 		} catch (FileNotFoundException e) {

@@ -129,12 +129,12 @@ public class FileSystem {
 	public void addEntry(final String index, final String content) {
 		// Rewrites the file from offset 0 with its old content plus the new entry. The result is
 		// always longer, so no old bytes remain. For example, "a: x" becomes "a: x\nb: y".
-		// writeBytes keeps only the low 8 bits of each char.
+		// The text is written in the default charset, which the readers decode with.
 		try {
 			// "rws" syncs content and metadata on every write.
 			RandomAccessFile raf = new RandomAccessFile(this.file, "rws");
-			raf.writeBytes(this.getContentAsOneLine().toString());
-			raf.writeBytes(new StringBuilder(index).append(": ").append(content).toString());
+			raf.write(this.getContentAsOneLine().toString().getBytes());
+			raf.write(new StringBuilder(index).append(": ").append(content).toString().getBytes());
 			raf.close();
 		} catch (FileNotFoundException e) {
 			System.out.println("[TutorialSigns] The file signs.txt can not be found... Creating a new one...");

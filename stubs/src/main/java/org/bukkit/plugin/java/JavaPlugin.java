@@ -40,7 +40,7 @@ public abstract class JavaPlugin {
 		this.pluginYml = pluginYml;
 		for (Map.Entry<String, Map<String, Object>> command : description.getCommands().entrySet()) {
 			Object usage = command.getValue() == null ? null : command.getValue().get("usage");
-			commands.put(command.getKey(), new PluginCommand(command.getKey(), usage == null ? "/<command>" : usage.toString()));
+			commands.put(command.getKey(), new PluginCommand(usage == null ? "/<command>" : usage.toString()));
 		}
 		final String name = description.getName();
 		logger = Logger.getAnonymousLogger();

@@ -51,7 +51,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class StandInServer implements Server, PluginManager {
 	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
 	private final Set<JavaPlugin> enabled = new HashSet<JavaPlugin>();
-	private final List<Object[]> handlers = new ArrayList<Object[]>();
+	private final List<Handler> handlers = new ArrayList<Handler>();
 	private final Map<String, Player> players = new HashMap<String, Player>();
 	private final Set<String> ops = new HashSet<String>();
 	private final Map<String, SignBlock> signs = new HashMap<String, SignBlock>();
@@ -179,13 +179,12 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	private void fire(Object event) {
-		for (Object[] handler : new ArrayList<Object[]>(handlers)) {
-			Method method = (Method) handler[2];
-			if (enabled.contains(handler[0]) && method.getParameterTypes()[0].isInstance(event)) {
+		for (Handler handler : handlers) {
+			if (enabled.contains(handler.plugin()) && handler.method().getParameterTypes()[0].isInstance(event)) {
 				try {
-					method.invoke(handler[1], event);
+					handler.method().invoke(handler.listener(), event);
 				} catch (InvocationTargetException e) {
-					System.out.println("Could not pass " + event.getClass().getSimpleName() + " to " + handler[1].getClass().getName());
+					System.out.println("Could not pass " + event.getClass().getSimpleName() + " to " + handler.listener().getClass().getName());
 					e.getCause().printStackTrace();
 				} catch (IllegalAccessException e) {
 					throw new IllegalStateException(e);
@@ -203,7 +202,7 @@ public class StandInServer implements Server, PluginManager {
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
 		for (Method method : listener.getClass().getMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
-				handlers.add(new Object[] { plugin, listener, method });
+				handlers.add(new Handler(plugin, listener, method));
 			}
 		}
 	}
@@ -213,6 +212,10 @@ public class StandInServer implements Server, PluginManager {
 		if (enabled.remove(plugin)) {
 			plugin.onDisable();
 		}
+	}
+
+	/** An @EventHandler method of a plug-in's listener. */
+	private record Handler(JavaPlugin plugin, Listener listener, Method method) {
 	}
 
 	/** A sign block; its state is itself. */

@@ -109,6 +109,7 @@ public class FileSystem {
 				// Every line, the last included, gets a newline.
 				sb.append(buffer + "\n");				
 			}
+			br.close();
 			
 			return sb;
 			
@@ -120,8 +121,8 @@ public class FileSystem {
 	}
 
 	/**
-	 * Overwrites from offset 0 with the old content plus the new entry. The result is longer than
-	 * the old file, so nothing stale is left past the end.
+	 * Overwrites from offset 0 with the old content plus the new entry, then cuts the file off
+	 * where the writing ended, so nothing stale is left past the end.
 	 */
 	public void addEntry(String index, String content) {
 		try {
@@ -130,6 +131,7 @@ public class FileSystem {
 			// No newline is written here; the next call's reread adds it. For example, "a: x"
 			// followed by addEntry("b", "y") gives "a: x\nb: y".
 			raf.write((index + ": " + content).getBytes());
+			raf.setLength(raf.getFilePointer());
 			raf.close();
 		} catch (FileNotFoundException e) {
 			System.out.println("[TutorialSigns] The file signs.txt can not be found... Creating a new one...");

@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -49,8 +51,19 @@ class TutorialSignsTest extends ServerTest {
 		run("place steve s [TutorialSign] example", "place steve u [TutorialSign] nope", "place steve p Shop example");
 		assertEquals("", run("click steve p"));
 		assertEquals("[steve] §cThis text-id can't be found!\n", run("click steve u"));
+		long open = openFiles();
 		assertEquals(SHOWN, run("click steve s"));
+		assertEquals(open, openFiles());
 		assertEquals(WAIT + WAIT, run("click steve s", "click steve p"));
+	}
+
+	@Test
+	void addRewritesAFileWithWindowsLineEndsWithoutLeavingOldBytes() throws IOException {
+		Files.createDirectories(DATA);
+		Files.writeString(DATA.resolve("signs.txt"), "#c\r\n#f\r\nk1: v1\r\nk2: v2\r\nk3: v3\r\nk4: v4\r\nk5: v5\r\nk6: v6\r\n");
+		start();
+		run("tutsigns add new z");
+		assertEquals("#c\n#f\nk1: v1\nk2: v2\nk3: v3\nk4: v4\nk5: v5\nk6: v6\nnew: z", Files.readString(DATA.resolve("signs.txt")));
 	}
 
 	@Test
@@ -76,6 +89,12 @@ class TutorialSignsTest extends ServerTest {
 		assertEquals("[steve] §aCreated new tutorial sign! Content: §6§eThanks for using TutorialSigns!\n",
 				run("place steve s [TutorialSign] example"));
 		assertEquals("[steve] §aDestroyed TutorialSign!\n", run("break steve s"));
+	}
+
+	private long openFiles() throws IOException {
+		try (Stream<Path> descriptors = Files.list(Path.of("/proc/self/fd"))) {
+			return descriptors.count();
+		}
 	}
 
 	private HashMap<String, Long> cooldown() {

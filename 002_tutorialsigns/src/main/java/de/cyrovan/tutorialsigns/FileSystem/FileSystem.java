@@ -55,7 +55,7 @@ public String readString(String index){
 			if(!buffer.startsWith("#")){
 				String index2 = new StringBuilder(String.valueOf(index)).append(":").toString();
 				if(buffer.startsWith(index2)){
-					StringBuilder between = new StringBuilder(buffer.replaceAll(index2, ""));
+					StringBuilder between = new StringBuilder(buffer.substring(index2.length()));
 					// Only one leading space is dropped: "example:  Hi" yields " Hi".
 					if(between.toString().startsWith(" ")){
 						between.deleteCharAt(0);
@@ -123,6 +123,8 @@ try {
 	RandomAccessFile raf = new RandomAccessFile(this.file ,"rws");
 	raf.write(this.getContentAsOneLine().toString().getBytes());
 	raf.write(new StringBuilder(String.valueOf(index)).append(": ").append(content).toString().getBytes());
+	// Cut off what an old file longer than the rewrite (one with "\r\n" line ends) leaves behind.
+	raf.setLength(raf.getFilePointer());
 	raf.close();
 } catch (FileNotFoundException e){
 	// Only the default file is recreated here; the requested entry is not written.

@@ -75,9 +75,7 @@ public class FileSystem {
 					if(buffer.startsWith(index2))
 					{
 						
-						// Every occurrence of "index:" is removed, not just the prefix, e.g. "a: x
-						// a:y" gives " x y".
-						StringBuilder between = new StringBuilder(buffer.replace(index2, ""));
+						StringBuilder between = new StringBuilder(buffer.substring(index2.length()));
 						
 						// Only one leading space is dropped.
 						if(between.toString().startsWith(" "))
@@ -178,6 +176,8 @@ public class FileSystem {
 			// the new entry without one. Existing indices are not checked.
 			raf.write(getContentAsOneLine().toString().getBytes());
 			raf.write(new StringBuilder(String.valueOf(index)).append(": ").append(content).toString().getBytes());
+			// Cut off what an old file longer than the rewrite (one with "\r\n" line ends) leaves behind.
+			raf.setLength(raf.getFilePointer());
 			raf.close();
 			
 		} catch (FileNotFoundException e) {
@@ -237,6 +237,7 @@ public class FileSystem {
 				// Unlike readString, lines starting with "#" are not skipped here.
 				if(buffer.startsWith(new StringBuilder(String.valueOf(index)).append(":").toString()))
 				{
+					raf.close();
 					return true;
 				}
 			}

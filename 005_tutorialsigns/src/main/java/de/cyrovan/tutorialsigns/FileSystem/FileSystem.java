@@ -59,9 +59,7 @@ public class FileSystem {
 				if(!buffer.startsWith("#")) {
 					String index2 = new StringBuilder(index).append(":").toString();
 					if(buffer.startsWith(index2)) {
-						// replace removes every "id:" in the line, not only the prefix. For
-						// example, "tip: a tip: b" gives " a  b".
-						StringBuilder between = new StringBuilder(buffer.replace(index2, ""));
+						StringBuilder between = new StringBuilder(buffer.substring(index2.length()));
 						if(between.toString().startsWith(" ")) {
 							between.deleteCharAt(0);
 							message = between.toString();
@@ -127,14 +125,15 @@ public class FileSystem {
 	 * @param content The content, wich should be displayed on the sign
 	 */
 	public void addEntry(final String index, final String content) {
-		// Rewrites the file from offset 0 with its old content plus the new entry. The result is
-		// always longer, so no old bytes remain. For example, "a: x" becomes "a: x\nb: y".
+		// Rewrites the file from offset 0 with its old content plus the new entry, then cuts it off
+		// where the writing ended. For example, "a: x" becomes "a: x\nb: y".
 		// The text is written in the default charset, which the readers decode with.
 		try {
 			// "rws" syncs content and metadata on every write.
 			RandomAccessFile raf = new RandomAccessFile(this.file, "rws");
 			raf.write(this.getContentAsOneLine().toString().getBytes());
 			raf.write(new StringBuilder(index).append(": ").append(content).toString().getBytes());
+			raf.setLength(raf.getFilePointer());
 			raf.close();
 		} catch (FileNotFoundException e) {
 			System.out.println("[TutorialSigns] The file signs.txt can not be found... Creating a new one...");

@@ -46,8 +46,8 @@ class TutorialSignsTest extends ServerTest {
 		run("op steve");
 		assertEquals("[steve] §6Added text-id to signs.txt! Text-Id: §etip§6, content: §e§aSee the map\n",
 				run("as steve tutsigns add tip &aSee the map"));
-		run("as steve tutsigns add rules Be kind");
-		assertEquals(List.of("example: §eThanks for using TutorialSigns!", "tip: &aSee the map", "rules: Be kind"),
+		run("as steve tutsigns add rules Add the rules");
+		assertEquals(List.of("example: §eThanks for using TutorialSigns!", "tip: &aSee the map", "rules: Add the rules"),
 				Files.readAllLines(DATA.resolve("signs.txt")).subList(2, 5));
 		run("place steve s [TutorialSign] example");
 		assertEquals(SHOWN, run("click steve s"));

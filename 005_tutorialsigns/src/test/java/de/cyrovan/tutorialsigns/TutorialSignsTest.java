@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.bukkit.command.CommandSender;
 import org.junit.jupiter.api.Test;
 
 import standin.ServerTest;
@@ -45,6 +46,9 @@ class TutorialSignsTest extends ServerTest {
 				Files.readAllLines(DATA.resolve("signs.txt")).subList(2, 5));
 		run("place steve s [TutorialSign] example");
 		assertEquals(SHOWN, run("click steve s"));
+		CommandSender commandBlock = message -> System.out.println("[block] " + message);
+		plugin.getCommand("tutsigns").getExecutor().onCommand(commandBlock, plugin.getCommand("tutsigns"), "tutsigns", new String[] {"add", "gate", "Open"});
+		assertEquals("[block] §6Added text-id to signs.txt! Text-Id: §egate§6, content: §eOpen\n", run());
 	}
 
 	@Test

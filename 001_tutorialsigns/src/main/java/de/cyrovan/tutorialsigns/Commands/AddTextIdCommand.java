@@ -5,7 +5,6 @@ import de.cyrovan.tutorialsigns.TutorialSigns;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 public class AddTextIdCommand implements CommandExecutor {
@@ -18,8 +17,8 @@ public class AddTextIdCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		// Answered here, before the cast to Player below.
-		if (sender instanceof ConsoleCommandSender) {
+		// Answered here, before the cast to Player below, for the console and any other sender.
+		if (!(sender instanceof Player)) {
 			sender.sendMessage("Console coming soon!");
 			return true;
 		}
@@ -40,12 +39,9 @@ public class AddTextIdCommand implements CommandExecutor {
 				String content = "";
 				
 				StringBuilder builder = new StringBuilder();
-				for(String arg : args) {
-					// Every word equal, ignoring case, to "add" or the id is skipped wherever it
-					// stands: "add tip see the tip" stores "see the".
-					if(arg.equalsIgnoreCase("add") || arg.equalsIgnoreCase(index))
-						continue;
-					builder.append(arg + " ");
+				// The words after "add" and the id, as typed: "add tip see the tip" stores "see the tip".
+				for(int i = 2; i < args.length; i++) {
+					builder.append(args[i] + " ");
 				}
 				// drop the trailing space, if any content was given
 				if (builder.length() > 0) {
@@ -81,6 +77,7 @@ public class AddTextIdCommand implements CommandExecutor {
 				.replaceAll("&6", "§6")
 				.replaceAll("&7", "§7")
 				.replaceAll("&8", "§8")
+				.replaceAll("&9", "§9")
 				.replaceAll("&a", "§a")
 				.replaceAll("&b", "§b")
 				.replaceAll("&c", "§c")

@@ -5,7 +5,6 @@ import de.cyrovan.tutorialsigns.TutorialSigns;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 /**
@@ -20,20 +19,17 @@ public class AddTextIdCommand implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label,
 			String[] args) {
-		// Console senders skip the permission check.
-		if(sender instanceof ConsoleCommandSender) {
+		// The console and any other sender that is not a player skip the permission check.
+		if(!(sender instanceof Player)) {
 			if(args.length >= 2) {
 				if(args[0].equalsIgnoreCase("add")) {
 					String index = args[1].toString();
 					String content = "";
 					if(!this.plugin.fs.containsIndex(index)) {
 						StringBuilder builder = new StringBuilder();
-						// Drops every argument equal to "add" or the id, ignoring case, not just
-						// the first two. For example, "add tip see tip here" stores "see here".
-						for(String arg : args) {
-							if(!arg.equalsIgnoreCase("add") && !arg.equalsIgnoreCase(index)) {
-								builder.append(new StringBuilder(arg).append(" ").toString());
-							}
+						// The arguments after "add" and the id: "add tip see tip here" stores "see tip here".
+						for(int i = 2; i < args.length; i++) {
+							builder.append(new StringBuilder(args[i]).append(" ").toString());
 						}
 						// Removes the trailing space. With only "add <id>" the content is empty
 						// and the line becomes "<id>: ".
@@ -55,7 +51,6 @@ public class AddTextIdCommand implements CommandExecutor {
 				return false;
 			}
 		} else {
-			// Any sender that is not the console is cast to Player.
 			Player player = (Player)sender;
 			if(!player.hasPermission("tutsigns.edit"))
 				{ player.sendMessage("§cYou don't have permission!"); return true; }
@@ -66,10 +61,8 @@ public class AddTextIdCommand implements CommandExecutor {
 					String content = "";
 					if(!this.plugin.fs.containsIndex(index)) {
 						StringBuilder builder = new StringBuilder();
-						for(String arg : args) {
-							if(!arg.equalsIgnoreCase("add") && !arg.equalsIgnoreCase(index)) {
-								builder.append(new StringBuilder(arg).append(" ").toString());
-							}
+						for(int i = 2; i < args.length; i++) {
+							builder.append(new StringBuilder(args[i]).append(" ").toString());
 						}
 						if(builder.length() > 0)
 							builder.setLength(builder.length()-1);

@@ -66,6 +66,7 @@ public static String replaceColorCodes(String input){
 				.replaceAll("&6", "§6")
 				.replaceAll("&7", "§7")
 				.replaceAll("&8", "§8")
+				.replaceAll("&9", "§9")
 				.replaceAll("&a", "§a")
 				.replaceAll("&b", "§b")
 				.replaceAll("&c", "§c")

@@ -27,12 +27,14 @@ class TutorialSignsTest extends ServerTest {
 	@Test
 	void clickShowsTheConfigValueThenTheSecondsLeft() throws IOException {
 		start();
-		run("place steve s [tutorialsign] example");
+		run("place steve s [tutorialsign] example", "place steve u [TutorialSign] nokey");
 		assertEquals(SHOWN, run("click steve s"));
 		cooldown().put("steve", System.currentTimeMillis() - 1500);
 		assertEquals("[steve] §cPlease wait 3 secounds until next using!\n", run("click steve s"));
 		cooldown().put("steve", System.currentTimeMillis() - 5001);
 		assertEquals(SHOWN, run("click steve s"));
+		cooldown().clear();
+		assertEquals("[steve] §cThis text-id can't be found!\n", run("click steve u"));
 	}
 
 	@Test

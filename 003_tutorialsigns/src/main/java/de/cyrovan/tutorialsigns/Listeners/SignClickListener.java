@@ -32,7 +32,7 @@ public class SignClickListener implements Listener {
 						// The second sign line names the config key whose text is sent.
 						String tut = sign.getLine(1);
 						String tuto = this.plugin.config.getString(tut);
-						event.getPlayer().sendMessage(tuto);
+						event.getPlayer().sendMessage(tuto != null ? tuto : "§cThis text-id can't be found!");
 						return;
 					} else {
 						// First use by this player is always allowed and starts the cooldown.
@@ -40,7 +40,7 @@ public class SignClickListener implements Listener {
 							this.plugin.cooldown.put(playername, System.currentTimeMillis());
 							String tut = sign.getLine(1);
 							String tuto = this.plugin.config.getString(tut);
-							event.getPlayer().sendMessage(tuto);
+							event.getPlayer().sendMessage(tuto != null ? tuto : "§cThis text-id can't be found!");
 						} else {
 							long cooldownvorher = this.plugin.cooldown.get(playername);
 							long devcool = System.currentTimeMillis() - cooldownvorher;
@@ -59,7 +59,7 @@ public class SignClickListener implements Listener {
 								this.plugin.cooldown.put(playername, System.currentTimeMillis());
 								String tut = sign.getLine(1);
 								String tuto = this.plugin.config.getString(tut);
-								event.getPlayer().sendMessage(tuto);
+								event.getPlayer().sendMessage(tuto != null ? tuto : "§cThis text-id can't be found!");
 							}
 						}
 					}

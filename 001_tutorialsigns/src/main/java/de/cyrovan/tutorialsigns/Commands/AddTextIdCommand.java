@@ -35,7 +35,7 @@ public class AddTextIdCommand implements CommandExecutor {
 		if (args.length >= 2) {
 			if (args[0].equalsIgnoreCase("add")) {
 				
-				String index = args[1].toString();
+				String index = args[1];
 				String content = "";
 				
 				StringBuilder builder = new StringBuilder();

@@ -121,7 +121,7 @@ try {
 	// The file is opened at position 0, and the whole old content plus the new line is written
 	// back over it, in the default charset that the readers decode with.
 	RandomAccessFile raf = new RandomAccessFile(this.file ,"rws");
-	raf.write(this.getContentAsOneLine().toString().getBytes());
+	raf.write(this.getContentAsOneLine().getBytes());
 	raf.write(new StringBuilder(String.valueOf(index)).append(": ").append(content).toString().getBytes());
 	// Cut off what an old file longer than the rewrite (one with "\r\n" line ends) leaves behind.
 	raf.setLength(raf.getFilePointer());

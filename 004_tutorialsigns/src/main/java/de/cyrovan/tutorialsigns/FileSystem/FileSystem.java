@@ -174,7 +174,7 @@ public class FileSystem {
 			RandomAccessFile raf = new RandomAccessFile(file, "rws");
 			// Rewrites the whole file from offset 0 with a newline after every line, then appends
 			// the new entry without one. Existing indices are not checked.
-			raf.write(getContentAsOneLine().toString().getBytes());
+			raf.write(getContentAsOneLine().getBytes());
 			raf.write(new StringBuilder(String.valueOf(index)).append(": ").append(content).toString().getBytes());
 			// Cut off what an old file longer than the rewrite (one with "\r\n" line ends) leaves behind.
 			raf.setLength(raf.getFilePointer());

@@ -23,7 +23,7 @@ public class AddTextIdCommand implements CommandExecutor {
 		if(!(sender instanceof Player)) {
 			if(args.length >= 2) {
 				if(args[0].equalsIgnoreCase("add")) {
-					String index = args[1].toString();
+					String index = args[1];
 					String content = "";
 					if(!this.plugin.fs.containsIndex(index)) {
 						StringBuilder builder = new StringBuilder();
@@ -57,7 +57,7 @@ public class AddTextIdCommand implements CommandExecutor {
 			
 			if(args.length >= 2 && !(args.length == 2 && args[0].equalsIgnoreCase("remove"))) {
 				if(args[0].equalsIgnoreCase("add")) {
-					String index = args[1].toString();
+					String index = args[1];
 					String content = "";
 					if(!this.plugin.fs.containsIndex(index)) {
 						StringBuilder builder = new StringBuilder();
@@ -78,8 +78,8 @@ public class AddTextIdCommand implements CommandExecutor {
 				return true;
 			} else if(args.length == 2) {
 				if(args[0].equalsIgnoreCase("remove")) {
-					this.plugin.fs.removeEntry(args[1].toString());
-					player.sendMessage(new StringBuilder("§aRemoved text-id §b'").append(args[1].toString()).append("'§a.").toString());
+					this.plugin.fs.removeEntry(args[1]);
+					player.sendMessage(new StringBuilder("§aRemoved text-id §b'").append(args[1]).append("'§a.").toString());
 					return true;
 				}
 			}

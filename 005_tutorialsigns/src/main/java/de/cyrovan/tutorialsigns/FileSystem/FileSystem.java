@@ -131,7 +131,7 @@ public class FileSystem {
 		try {
 			// "rws" syncs content and metadata on every write.
 			RandomAccessFile raf = new RandomAccessFile(this.file, "rws");
-			raf.write(this.getContentAsOneLine().toString().getBytes());
+			raf.write(this.getContentAsOneLine().getBytes());
 			raf.write(new StringBuilder(index).append(": ").append(content).toString().getBytes());
 			raf.setLength(raf.getFilePointer());
 			raf.close();

@@ -46,7 +46,7 @@ public void onEnable() {
 	for(String ath : this.getDescription().getAuthors()){
 		author.append(ath);
 	}
-	this.log.info(new StringBuilder("Plugin enabled! (v").append(this.getDescription().getVersion()).append(" by ").append(author.toString()).append(")").toString());
+	this.log.info("Plugin enabled! (v" + this.getDescription().getVersion() + " by " + author + ")");
 
 	this.cu.isOutdated();
 }

@@ -50,8 +50,7 @@ public class TutorialSigns extends JavaPlugin {
         	author.append(ath);
         }
         
-		log.info(new StringBuilder("Plugin enabled! (v").append(this.getDescription().getVersion()).append(" by ").append(author.toString())
-				.append(")").toString());
+		log.info("Plugin enabled! (v" + this.getDescription().getVersion() + " by " + author + ")");
 		
 		cu.isOutdated();
 		
@@ -67,7 +66,7 @@ public class TutorialSigns extends JavaPlugin {
 		String output = "";
 		
 		// ChatColor.BLACK renders as "§0", the same form as the codes below.
-		output = input.replaceAll("&0", new StringBuilder().append(ChatColor.BLACK).toString());
+		output = input.replaceAll("&0", ChatColor.BLACK.toString());
 		output = output.replaceAll("&1", "§1");
 		output = output.replaceAll("&2", "§2");
 		output = output.replaceAll("&3", "§3");

@@ -48,7 +48,7 @@ public class TutorialSigns extends JavaPlugin {
 		for(String ath : this.getDescription().getAuthors()) {
 			author.append(ath);
 		}
-		log.info(new StringBuilder("Plugin enabled! (v").append(this.getDescription().getVersion()).append(" by ").append(author.toString()).append(")").toString());
+		log.info("Plugin enabled! (v" + this.getDescription().getVersion() + " by " + author + ")");
 		// Runs last. If the config version does not match, it disables the plugin right after
 		// everything was registered.
 		this.cu.isOutdated();
@@ -63,7 +63,7 @@ public class TutorialSigns extends JavaPlugin {
 		// stay as typed. The patterns hold no regex metacharacters, so replaceAll acts as a
 		// literal replace.
 		String output = "";
-		output = input.replaceAll("&0", new StringBuilder().append(ChatColor.BLACK).toString());
+		output = input.replaceAll("&0", ChatColor.BLACK.toString());
 		output = output.replaceAll("&1", "§1");
 		output = output.replaceAll("&2", "§2");
 		output = output.replaceAll("&3", "§3");

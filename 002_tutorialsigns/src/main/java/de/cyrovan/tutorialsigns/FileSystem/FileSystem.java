@@ -38,7 +38,7 @@ public void loadFile(){
 			e.printStackTrace();
 		}
 	}else{
-		System.out.println(new StringBuilder("[TutorialSigns] Loaded signs.txt: ").append(this.countEntrys()).append(" entry(s).").toString());
+		System.out.println("[TutorialSigns] Loaded signs.txt: " + this.countEntrys() + " entry(s).");
 	}
 	}
 
@@ -53,7 +53,7 @@ public String readString(String index){
 		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(this.file)));
 		while((buffer = reader.readLine()) != null){
 			if(!buffer.startsWith("#")){
-				String index2 = new StringBuilder(String.valueOf(index)).append(":").toString();
+				String index2 = index + ":";
 				if(buffer.startsWith(index2)){
 					StringBuilder between = new StringBuilder(buffer.substring(index2.length()));
 					// Only one leading space is dropped: "example:  Hi" yields " Hi".
@@ -107,7 +107,7 @@ public String getContentAsOneLine(){
 	try {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(this.file)));
 		while((buffer = reader.readLine()) != null){
-			content.append(new StringBuilder(buffer).append("\n").toString());
+			content.append(buffer + "\n");
 		}
 		reader.close();
 	} catch (Exception e) {
@@ -122,7 +122,7 @@ try {
 	// back over it, in the default charset that the readers decode with.
 	RandomAccessFile raf = new RandomAccessFile(this.file ,"rws");
 	raf.write(this.getContentAsOneLine().getBytes());
-	raf.write(new StringBuilder(String.valueOf(index)).append(": ").append(content).toString().getBytes());
+	raf.write((index + ": " + content).getBytes());
 	// Cut off what an old file longer than the rewrite (one with "\r\n" line ends) leaves behind.
 	raf.setLength(raf.getFilePointer());
 	raf.close();
@@ -143,10 +143,10 @@ public void removeEntry(String index){
 		while ((contentLine = raf.readLine()) != null) {
 			// Lines whose text starts with the "id:" prefix are dropped; all other lines, comments
 			// included, are kept.
-			if(contentLine.startsWith(new StringBuilder(String.valueOf(index)).append(":").toString())){
+			if(contentLine.startsWith(index + ":")){
 				
 			}else{
-				contentAsOneLine.append(new StringBuilder(contentLine).append("\n").toString());
+				contentAsOneLine.append(contentLine + "\n");
 			}
 		}
 		// Truncate so the remaining entries replace the old content instead of being appended
@@ -167,7 +167,7 @@ public boolean containsIndex(String index){
 	RandomAccessFile raf = new RandomAccessFile(this.file, "rws");
 	String buffer = "";
 	while((buffer = raf.readLine()) != null){
-		if(buffer.startsWith(new StringBuilder(String.valueOf(index)).append(":").toString())){
+		if(buffer.startsWith(index + ":")){
 			raf.close();
 			return true;
 		}

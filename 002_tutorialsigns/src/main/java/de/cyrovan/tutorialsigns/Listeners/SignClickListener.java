@@ -53,7 +53,7 @@ public void onPlayerClickSign(PlayerInteractEvent event){
 						String textid = sign.getLine(1);
 						if(this.plugin.fs.readString(textid) != null){
 							String message = this.plugin.fs.readString(textid);
-							event.getPlayer().sendMessage(new StringBuilder(String.valueOf(this.plugin.config.getString("defaultcolor"))).append(TutorialSigns.replaceColorCodes(message)).toString());
+							event.getPlayer().sendMessage(this.plugin.config.getString("defaultcolor") + TutorialSigns.replaceColorCodes(message));
 						}else{
 							event.getPlayer().sendMessage("§6The given entry doesnt exist!");
 						}
@@ -70,7 +70,7 @@ public void onPlayerClickSign(PlayerInteractEvent event){
 							String textid = sign.getLine(1);
 							if(this.plugin.fs.readString(textid) != null){
 								String message = this.plugin.fs.readString(textid);
-								event.getPlayer().sendMessage(new StringBuilder(String.valueOf(this.plugin.config.getString("defaultcolor"))).append(TutorialSigns.replaceColorCodes(message)).toString());
+								event.getPlayer().sendMessage(this.plugin.config.getString("defaultcolor") + TutorialSigns.replaceColorCodes(message));
 							}else{
 								event.getPlayer().sendMessage("§6The given entry doesnt exist!");
 							}
@@ -83,7 +83,7 @@ public void onPlayerClickSign(PlayerInteractEvent event){
 					String textid = sign.getLine(1);
 					if(this.plugin.fs.readString(textid) != null){
 						String message = this.plugin.fs.readString(textid);
-						event.getPlayer().sendMessage(new StringBuilder(String.valueOf(this.plugin.config.getString("defaultcolor"))).append(TutorialSigns.replaceColorCodes(message)).toString());
+						event.getPlayer().sendMessage(this.plugin.config.getString("defaultcolor") + TutorialSigns.replaceColorCodes(message));
 					}else{
 						event.getPlayer().sendMessage("§6The given entry doesnt exist!");
 					}
@@ -116,7 +116,7 @@ public void onSignChange(SignChangeEvent event){
 	if(event.getLine(0).equalsIgnoreCase(this.plugin.config.getString("sign"))){
 		// The text is shown without '&' code conversion, and shows the fallback text when the id
 		// is unknown.
-		event.getPlayer().sendMessage(new StringBuilder("§aCreated new tutorial sign! Content: ").append(this.plugin.config.getString("defaultcolor")).append(this.plugin.fs.readString(event.getLine(1))).toString());
+		event.getPlayer().sendMessage("§aCreated new tutorial sign! Content: " + this.plugin.config.getString("defaultcolor") + this.plugin.fs.readString(event.getLine(1)));
 	}else{
 		if(event.getLine(0).equalsIgnoreCase(this.plugin.config.getString("actionsign"))){
 

@@ -48,7 +48,7 @@ public class FileSystem {
 		else
 		{
 			// Only lines starting with "#" are excluded, so blank lines count too.
-			System.out.println(new StringBuilder("[TutorialSigns] Loaded signs.txt: ").append(countEntrys()).append(" entry(s).").toString());
+			System.out.println("[TutorialSigns] Loaded signs.txt: " + countEntrys() + " entry(s).");
 		}
 	}
 	
@@ -70,7 +70,7 @@ public class FileSystem {
 				if(!buffer.startsWith("#"))
 				{
 					
-					String index2 = new StringBuilder(String.valueOf(index)).append(":").toString();
+					String index2 = index + ":";
 					
 					if(buffer.startsWith(index2))
 					{
@@ -149,7 +149,7 @@ public class FileSystem {
 			
 			while((buffer = reader.readLine()) != null)
 			{	
-				content.append(new StringBuilder(buffer).append("\n").toString());
+				content.append(buffer + "\n");
 			}
 			
 			reader.close();
@@ -175,7 +175,7 @@ public class FileSystem {
 			// Rewrites the whole file from offset 0 with a newline after every line, then appends
 			// the new entry without one. Existing indices are not checked.
 			raf.write(getContentAsOneLine().getBytes());
-			raf.write(new StringBuilder(String.valueOf(index)).append(": ").append(content).toString().getBytes());
+			raf.write((index + ": " + content).getBytes());
 			// Cut off what an old file longer than the rewrite (one with "\r\n" line ends) leaves behind.
 			raf.setLength(raf.getFilePointer());
 			raf.close();
@@ -202,9 +202,9 @@ public class FileSystem {
 			while((contentLine = raf.readLine()) != null)
 			{
 				// Every line with this prefix is dropped, so duplicates go too.
-				if(!contentLine.startsWith(new StringBuilder(String.valueOf(index)).append(":").toString()))
+				if(!contentLine.startsWith(index + ":"))
 				{
-					contentAsOneLine.append(new StringBuilder(contentLine).append("\n").toString());
+					contentAsOneLine.append(contentLine + "\n");
 				}
 			}
 			
@@ -235,7 +235,7 @@ public class FileSystem {
 			while((buffer = raf.readLine())!= null)
 			{
 				// Unlike readString, lines starting with "#" are not skipped here.
-				if(buffer.startsWith(new StringBuilder(String.valueOf(index)).append(":").toString()))
+				if(buffer.startsWith(index + ":"))
 				{
 					raf.close();
 					return true;

@@ -93,7 +93,7 @@ public class OnSignClick implements Listener {
 				String outln = fsys.readString(line[1]);
 				// The text was already converted by readString. replaceColor additionally covers
 				// &k and &r.
-				player.sendMessage(new StringBuilder(String.valueOf(plugin.config.getString("defaultcolor"))).append(replaceColor(outln)).toString());
+				player.sendMessage(plugin.config.getString("defaultcolor") + replaceColor(outln));
 				if(isCdEnabled())
 				{
 					if(plugin.cooldown.containsKey(player.getName()))
@@ -146,8 +146,8 @@ public class OnSignClick implements Listener {
 		// sign is kept.
 		if(event.getLine(0).equalsIgnoreCase(plugin.config.getString("sign")))
 		{
-			event.getPlayer().sendMessage(new StringBuilder("§aCreated new tutorial sign! Content: ")
-			.append(plugin.config.getString("defaultcolor")).append(plugin.fs.readString(event.getLine(1))).toString());
+			event.getPlayer().sendMessage("§aCreated new tutorial sign! Content: "
+			+ plugin.config.getString("defaultcolor") + plugin.fs.readString(event.getLine(1)));
 		}
 		
 	}

@@ -29,7 +29,7 @@ public class AddTextIdCommand implements CommandExecutor {
 						StringBuilder builder = new StringBuilder();
 						// The arguments after "add" and the id: "add tip see tip here" stores "see tip here".
 						for(int i = 2; i < args.length; i++) {
-							builder.append(new StringBuilder(args[i]).append(" ").toString());
+							builder.append(args[i] + " ");
 						}
 						// Removes the trailing space. With only "add <id>" the content is empty
 						// and the line becomes "<id>: ".
@@ -37,7 +37,7 @@ public class AddTextIdCommand implements CommandExecutor {
 							builder.setLength(builder.length()-1);
 						content = builder.toString();
 						this.plugin.fs.addEntry(index, content);
-						sender.sendMessage(new StringBuilder("§6Added text-id to signs.txt! Text-Id: §e").append(index).append("§6, content: §e").append(TutorialSigns.replaceColorCodes(content)).toString());
+						sender.sendMessage("§6Added text-id to signs.txt! Text-Id: §e" + index + "§6, content: §e" + TutorialSigns.replaceColorCodes(content));
 						return true;
 					} else {
 						sender.sendMessage("§6The given entry does already exist!");
@@ -62,13 +62,13 @@ public class AddTextIdCommand implements CommandExecutor {
 					if(!this.plugin.fs.containsIndex(index)) {
 						StringBuilder builder = new StringBuilder();
 						for(int i = 2; i < args.length; i++) {
-							builder.append(new StringBuilder(args[i]).append(" ").toString());
+							builder.append(args[i] + " ");
 						}
 						if(builder.length() > 0)
 							builder.setLength(builder.length()-1);
 						content = builder.toString();
 						this.plugin.fs.addEntry(index, content);
-						player.sendMessage(new StringBuilder("§6Added text-id to signs.txt! Text-Id: §e").append(index).append("§6, content: §e").append(TutorialSigns.replaceColorCodes(content)).toString());
+						player.sendMessage("§6Added text-id to signs.txt! Text-Id: §e" + index + "§6, content: §e" + TutorialSigns.replaceColorCodes(content));
 						return true;
 					} else {
 						player.sendMessage("§6The given entry does already exist!");
@@ -79,7 +79,7 @@ public class AddTextIdCommand implements CommandExecutor {
 			} else if(args.length == 2) {
 				if(args[0].equalsIgnoreCase("remove")) {
 					this.plugin.fs.removeEntry(args[1]);
-					player.sendMessage(new StringBuilder("§aRemoved text-id §b'").append(args[1]).append("'§a.").toString());
+					player.sendMessage("§aRemoved text-id §b'" + args[1] + "'§a.");
 					return true;
 				}
 			}

@@ -40,7 +40,7 @@ public class FileSystem {
 				e.printStackTrace();
 			}
 		} else {
-			System.out.println(new StringBuilder("[TutorialSigns] Loaded signs.txt: ").append(this.countEntrys()).append(" entry(s).").toString());
+			System.out.println("[TutorialSigns] Loaded signs.txt: " + this.countEntrys() + " entry(s).");
 		}
 	}
 	/**
@@ -57,7 +57,7 @@ public class FileSystem {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(this.file)));
 			while((buffer = reader.readLine()) != null) {
 				if(!buffer.startsWith("#")) {
-					String index2 = new StringBuilder(index).append(":").toString();
+					String index2 = index + ":";
 					if(buffer.startsWith(index2)) {
 						StringBuilder between = new StringBuilder(buffer.substring(index2.length()));
 						if(between.toString().startsWith(" ")) {
@@ -110,7 +110,7 @@ public class FileSystem {
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(this.file)));
 			while((buffer = reader.readLine()) != null) {
-				content.append(new StringBuilder(buffer).append("\n").toString());
+				content.append(buffer + "\n");
 			}
 			reader.close();
 		} catch (Exception e) {
@@ -132,7 +132,7 @@ public class FileSystem {
 			// "rws" syncs content and metadata on every write.
 			RandomAccessFile raf = new RandomAccessFile(this.file, "rws");
 			raf.write(this.getContentAsOneLine().getBytes());
-			raf.write(new StringBuilder(index).append(": ").append(content).toString().getBytes());
+			raf.write((index + ": " + content).getBytes());
 			raf.setLength(raf.getFilePointer());
 			raf.close();
 		} catch (FileNotFoundException e) {
@@ -153,8 +153,8 @@ public class FileSystem {
 			// Drops every line starting with "id:". raf.readLine maps each byte to one char.
 			RandomAccessFile raf = new RandomAccessFile(this.file, "rws");
 			while((contentLine = raf.readLine()) != null) 
-				if(!contentLine.startsWith(new StringBuilder(index).append(":").toString())) 
-					contentAsOneLine.append(new StringBuilder(contentLine).append("\n").toString());
+				if(!contentLine.startsWith(index + ":")) 
+					contentAsOneLine.append(contentLine + "\n");
 			// Truncate so the filtered lines replace the old content
 			raf.setLength(0);
 			raf.writeBytes(contentAsOneLine.toString());
@@ -175,7 +175,7 @@ public class FileSystem {
 			RandomAccessFile raf = new RandomAccessFile(this.file, "rws");
 			String buffer = "";
 			while((buffer = raf.readLine()) != null) 
-				if(buffer.startsWith(new StringBuilder(index).append(":").toString())) {
+				if(buffer.startsWith(index + ":")) {
 					raf.close();
 					return true;
 				}

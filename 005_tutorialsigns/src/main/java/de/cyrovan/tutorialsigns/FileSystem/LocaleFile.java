@@ -17,7 +17,7 @@ public class LocaleFile {
 		try {
 			if(!this.file.exists()) {
 				this.file.createNewFile();
-				System.out.println(new StringBuilder("[TutorialSigns] Created locale.yml! Language: ").append(getName()).append(" by ").append(getAuthor()).toString());
+				System.out.println("[TutorialSigns] Created locale.yml! Language: " + getName() + " by " + getAuthor());
 			}
 			locale.load(this.file);
 			// With copyDefaults, save writes any missing default keys into the file and keeps
@@ -30,7 +30,7 @@ public class LocaleFile {
 			locale.addDefault("content.created", "&aCreated new TutorialSign! Content:%defcolor% %content%");
 			locale.addDefault("content.destroyed", "&4Destroyed TutorialSign!");
 			locale.save(this.file);
-			System.out.println(new StringBuilder("[TutorialSigns] Loaded locale.yml! Language: ").append(getName()).append(" by ").append(getAuthor()).toString());
+			System.out.println("[TutorialSigns] Loaded locale.yml! Language: " + getName() + " by " + getAuthor());
 			
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -44,7 +44,7 @@ public class LocaleFile {
 	 * yields null, which replaceColor cannot handle.
 	 */
 	public static String getMessage(String input) {
-		return replaceColor(locale.getString(new StringBuilder("content.").append(input).toString()));
+		return replaceColor(locale.getString("content." + input));
 	}
 	public static String getName() { return locale.getString("language.name"); }
 	public static String getAuthor() { return locale.getString("language.author"); }

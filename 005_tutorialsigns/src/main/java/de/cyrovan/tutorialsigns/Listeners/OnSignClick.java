@@ -37,7 +37,7 @@ public class OnSignClick implements Listener {
 				&& now < this.plugin.cooldown.get(player.getName()) + cooldown * 1000) {
 			player.sendMessage(LocaleFile.getMessage("cooldown"));
 		} else if(this.plugin.fs.containsIndex(textid)) {
-			player.sendMessage(new StringBuilder(this.plugin.config.getString("defaultcolor")).append(this.plugin.fs.readString(textid)).toString());
+			player.sendMessage(this.plugin.config.getString("defaultcolor") + this.plugin.fs.readString(textid));
 			if(cooldown != -1)
 				this.plugin.cooldown.put(player.getName(), now);
 		} else {

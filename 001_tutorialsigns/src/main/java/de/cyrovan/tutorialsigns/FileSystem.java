@@ -53,9 +53,9 @@ public class FileSystem {
 			while ((buffer = reader.readLine()) != null) {
 				if (buffer.startsWith("#")) {continue;}
 				
-				String index2 = index + ":";
-				if (buffer.startsWith(index2)) {
-					StringBuilder between = new StringBuilder(buffer.substring(index2.length()));
+				String prefix = index + ":";
+				if (buffer.startsWith(prefix)) {
+					StringBuilder between = new StringBuilder(buffer.substring(prefix.length()));
 					if (between.toString().startsWith(" ")){
 						between.deleteCharAt(0);
 						message = between.toString();

@@ -53,9 +53,9 @@ public String readString(String index){
 		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(this.file)));
 		while((buffer = reader.readLine()) != null){
 			if(!buffer.startsWith("#")){
-				String index2 = index + ":";
-				if(buffer.startsWith(index2)){
-					StringBuilder between = new StringBuilder(buffer.substring(index2.length()));
+				String prefix = index + ":";
+				if(buffer.startsWith(prefix)){
+					StringBuilder between = new StringBuilder(buffer.substring(prefix.length()));
 					// Only one leading space is dropped: "example:  Hi" yields " Hi".
 					if(between.toString().startsWith(" ")){
 						between.deleteCharAt(0);

@@ -70,12 +70,12 @@ public class FileSystem {
 				if(!buffer.startsWith("#"))
 				{
 					
-					String index2 = index + ":";
+					String prefix = index + ":";
 					
-					if(buffer.startsWith(index2))
+					if(buffer.startsWith(prefix))
 					{
 						
-						StringBuilder between = new StringBuilder(buffer.substring(index2.length()));
+						StringBuilder between = new StringBuilder(buffer.substring(prefix.length()));
 						
 						// Only one leading space is dropped.
 						if(between.toString().startsWith(" "))

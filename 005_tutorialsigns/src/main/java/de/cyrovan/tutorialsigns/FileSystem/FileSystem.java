@@ -57,9 +57,9 @@ public class FileSystem {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(this.file)));
 			while((buffer = reader.readLine()) != null) {
 				if(!buffer.startsWith("#")) {
-					String index2 = index + ":";
-					if(buffer.startsWith(index2)) {
-						StringBuilder between = new StringBuilder(buffer.substring(index2.length()));
+					String prefix = index + ":";
+					if(buffer.startsWith(prefix)) {
+						StringBuilder between = new StringBuilder(buffer.substring(prefix.length()));
 						if(between.toString().startsWith(" ")) {
 							between.deleteCharAt(0);
 							message = between.toString();

@@ -30,25 +30,25 @@ public class SignClickListener implements Listener {
 					// A cooldown of -1 turns the limit off, and no timestamp is recorded then.
 					if (this.plugin.config.getInt("cooldown") == -1) {
 						// The second sign line names the config key whose text is sent.
-						String tut = sign.getLine(1);
-						String tuto = this.plugin.config.getString(tut);
-						event.getPlayer().sendMessage(tuto != null ? tuto : "§cThis text-id can't be found!");
+						String textid = sign.getLine(1);
+						String text = this.plugin.config.getString(textid);
+						event.getPlayer().sendMessage(text != null ? text : "§cThis text-id can't be found!");
 						return;
 					} else {
 						// First use by this player is always allowed and starts the cooldown.
 						if (!this.plugin.cooldown.containsKey(playername)) {
 							this.plugin.cooldown.put(playername, System.currentTimeMillis());
-							String tut = sign.getLine(1);
-							String tuto = this.plugin.config.getString(tut);
-							event.getPlayer().sendMessage(tuto != null ? tuto : "§cThis text-id can't be found!");
+							String textid = sign.getLine(1);
+							String text = this.plugin.config.getString(textid);
+							event.getPlayer().sendMessage(text != null ? text : "§cThis text-id can't be found!");
 						} else {
 							long cooldownvorher = this.plugin.cooldown.get(playername);
-							long devcool = System.currentTimeMillis() - cooldownvorher;
+							long elapsed = System.currentTimeMillis() - cooldownvorher;
 							// Config value is in seconds, so 5 becomes 5000 ms.
-							long cooler = this.plugin.config.getInt("cooldown") * 1000;
+							long cooldownmillis = this.plugin.config.getInt("cooldown") * 1000;
 							// An elapsed time equal to the cooldown still counts as waiting.
-							if (devcool <= cooler) {
-								long wait = cooler - devcool;
+							if (elapsed <= cooldownmillis) {
+								long wait = cooldownmillis - elapsed;
 								// Remaining time is truncated to whole seconds, so 4500 ms shows
 								// as 4.
 								event.getPlayer().sendMessage(
@@ -57,9 +57,9 @@ public class SignClickListener implements Listener {
 							} else {
 								// Restart the cooldown for this use
 								this.plugin.cooldown.put(playername, System.currentTimeMillis());
-								String tut = sign.getLine(1);
-								String tuto = this.plugin.config.getString(tut);
-								event.getPlayer().sendMessage(tuto != null ? tuto : "§cThis text-id can't be found!");
+								String textid = sign.getLine(1);
+								String text = this.plugin.config.getString(textid);
+								event.getPlayer().sendMessage(text != null ? text : "§cThis text-id can't be found!");
 							}
 						}
 					}

@@ -1,9 +1,6 @@
 package de.cyrovan.tutorialsigns.Listeners;
 
-import de.cyrovan.tutorialsigns.FileSystem.FileSystem;
 import de.cyrovan.tutorialsigns.TutorialSigns;
-
-import java.util.HashMap;
 
 import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
@@ -41,7 +38,6 @@ public class OnSignClick implements Listener {
 		Player player = event.getPlayer();
 		String pname = player.getName();
 		Action action = event.getAction();
-		HashMap<String, Long> cd = plugin.cooldown;
 		// The cooldown is in seconds, while the stored times are in milliseconds.
 		long cddef = plugin.config.getLong("cooldown");
 		// a cooldown of -1 disables it
@@ -56,9 +52,9 @@ public class OnSignClick implements Listener {
 			String[] line = sign.getLines();
 			
 			// Players with no recorded use are answered at once.
-			if((cddef != cddis) && (cd.containsKey(pname)))
+			if((cddef != cddis) && (plugin.cooldown.containsKey(pname)))
 			{
-				long cdply = cd.get(pname);
+				long cdply = plugin.cooldown.get(pname);
 				// E.g. a cooldown of 5 with the last use at 1000000 gives 1005000.
 				long endtime = cddef * 1000 + cdply;
 				
@@ -83,14 +79,13 @@ public class OnSignClick implements Listener {
 	 */
 	public void replyEntry(Player player, String[] line)
 	{
-		FileSystem fsys = plugin.fs;
 		String signinit = plugin.config.getString("sign");
 			
 		if(line[0].equalsIgnoreCase(signinit))
 		{
-			if(fsys.containsIndex(line[1]))
+			if(plugin.fs.containsIndex(line[1]))
 			{	
-				String outln = fsys.readString(line[1]);
+				String outln = plugin.fs.readString(line[1]);
 				// The text was already converted by readString. replaceColor additionally covers
 				// &k and &r.
 				player.sendMessage(plugin.config.getString("defaultcolor") + replaceColor(outln));

@@ -48,7 +48,7 @@ public void onEnable() {
 	}
 	this.log.info("Plugin enabled! (v" + this.getDescription().getVersion() + " by " + author + ")");
 
-	this.cu.isOutdated();
+	this.cu.checkConfigVersion();
 }
 
 /**

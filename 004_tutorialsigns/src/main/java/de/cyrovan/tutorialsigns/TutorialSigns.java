@@ -52,7 +52,7 @@ public class TutorialSigns extends JavaPlugin {
         
 		log.info("Plugin enabled! (v" + this.getDescription().getVersion() + " by " + author + ")");
 		
-		cu.isOutdated();
+		cu.checkConfigVersion();
 		
 	}
 	

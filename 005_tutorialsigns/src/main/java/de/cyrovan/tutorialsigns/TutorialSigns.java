@@ -34,7 +34,7 @@ public class TutorialSigns extends JavaPlugin {
 	public void onEnable() {
 		// Must be set first, because manageConfig and onDisable log through this field.
 		this.log = this.getLogger();
-		// Loads config before isOutdated reads its "version" key at the end of onEnable.
+		// Loads config before checkConfigVersion reads its "version" key at the end of onEnable.
 		this.cu.manageConfig();
 		this.fs.loadFile();
 		getServer().getPluginManager().registerEvents(new OnSignClick(this), this);
@@ -51,7 +51,7 @@ public class TutorialSigns extends JavaPlugin {
 		log.info("Plugin enabled! (v" + this.getDescription().getVersion() + " by " + author + ")");
 		// Runs last. If the config version does not match, it disables the plugin right after
 		// everything was registered.
-		this.cu.isOutdated();
+		this.cu.checkConfigVersion();
 	}
 	/**
 	 * Replaces color codes

@@ -24,7 +24,7 @@ public class ConfigUtil {
 			this.plugin.log.info("Loaded configuration!");
 		}
 	}
-	public void isOutdated() {
+	public void checkConfigVersion() {
 		// A missing "version" key reads as 0.0, which never equals 0.4, so the plugin is disabled.
 		if(this.plugin.config.getDouble("version") != this.version)
 			this.doUpdate();

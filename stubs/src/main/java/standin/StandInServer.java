@@ -35,7 +35,6 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -55,7 +54,7 @@ public class StandInServer implements Server, PluginManager {
 	private final Map<String, Player> players = new HashMap<String, Player>();
 	private final Set<String> ops = new HashSet<String>();
 	private final Map<String, SignBlock> signs = new HashMap<String, SignBlock>();
-	private final ConsoleCommandSender console = message -> System.out.println(message);
+	private final CommandSender console = message -> System.out.println(message);
 
 	public static void main(String[] args) throws IOException {
 		StandInServer server = new StandInServer();
